@@ -1,0 +1,12 @@
+// Stand-in for AdMob's AdRequest (play-services-ads is not served here): an empty request.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
