@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.melbera.turbanphotoeditor.utils.Constant;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +43,8 @@ public class CollectionActivityTest {
     CollectionActivity gallery;
     RecyclerView grid;
 
-    @Before
-    public void setUp() {
+    @After
+    public void noBanner() {
         Constant.ADS_TYPE = "";
     }
 

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-import java.io.File;
+import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,13 +108,18 @@ public class ImageEditorActivityTest {
         RecyclerView stickers = category(position);
         waitForStickers(stickers);
         stickers.getChildAt(0).performClick();
-        Screens.waitFor(() -> photo.getChildCount() == before + 1);
+        Screens.waitFor(() -> photo.getChildCount() == before + 1 && photo.getChildAt(before).getWidth() > 0);
         assertNotNull(((BitmapDrawable) ((ImageView) photo.getChildAt(before)).getDrawable()).getBitmap());
     }
 
     @Test
     public void tappedStickerGoesOverPicture() throws Exception {
         putSticker(0);
+        View sticker = ((FrameLayout) editor.findViewById(R.id.photoFrame)).getChildAt(1);
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        assertEquals(30, sticker.getTranslationX(), 0);
+        assertEquals(20, sticker.getTranslationY(), 0);
     }
 
     @Test
@@ -123,7 +132,8 @@ public class ImageEditorActivityTest {
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         String path = result.getStringExtra("imageUri").substring("file://".length());
-        assertTrue(new File(path).length() > 0);
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(path));
+        assertEquals(0xffe53935, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)); // the safa sticker on top
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
 
         CollectionActivity gallery = (CollectionActivity) Screens.launch().get();
