@@ -122,8 +122,8 @@ public class CollectionActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // Only the AdMob view gets pause, resume and destroy. mAdView stays null when the Facebook
-        // banner is used, so these calls are skipped then.
+        // Only the AdMob view gets pause and resume; both banners are destroyed. mAdView stays null
+        // when the Facebook banner is used, so these calls are skipped then.
         if (mAdView != null) {
             mAdView.pause();
         }
@@ -144,6 +144,9 @@ public class CollectionActivity extends AppCompatActivity {
     public void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -243,9 +246,9 @@ public class CollectionActivity extends AppCompatActivity {
                                                             // adapter, so the grid reflects the removal.
                                                             getImageData();
                                                             notifyDataSetChanged();
-                                                            // The folder is rescanned so the media index drops
-                                                            // the deleted file. The scan result is ignored.
-                                                            MediaScannerConnection.scanFile(CollectionActivity.this,new String[]{filepath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                                            // The deleted file is scanned so the media index drops
+                                                            // it. The scan result is ignored.
+                                                            MediaScannerConnection.scanFile(CollectionActivity.this,new String[]{fileName}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                                                 @Override
                                                                 public void onScanCompleted(String s, Uri uri) {}
                                                             });
@@ -319,7 +322,6 @@ public class CollectionActivity extends AppCompatActivity {
         Uri uri = Uri.parse(imagePath);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
-        startActivity(shareIntent);
+        startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
 }

@@ -139,10 +139,12 @@ public class CollectionActivityTest {
     public void shareSendsPicture() throws Exception {
         start(2);
         choose(gallery, 0, 3);
-        Intent intent = shadowOf(gallery).peekNextStartedActivity();
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("Share image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("image/*", intent.getType());
-        assertTrue(started(Intent.EXTRA_STREAM).isFile());
+        assertTrue(new File(((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
     }
 
     @Test

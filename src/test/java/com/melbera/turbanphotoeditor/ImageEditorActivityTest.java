@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melbera.turbanphotoeditor.fragment.FreeFragment;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,31 @@ public class ImageEditorActivityTest {
         sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 30, 0));
         assertEquals(30, sticker.getTranslationX(), 0);
         assertEquals(20, sticker.getTranslationY(), 0);
+    }
+
+    /** Taps the first moustache with Picasso's memory cache emptied of it, so that it loads late. */
+    void tapUncachedMoustache() throws Exception {
+        RecyclerView stickers = category(0);
+        waitForStickers(stickers);
+        Picasso.with(editor).invalidate("file:///android_asset/tatoos/moustache/moustache1.png");
+        stickers.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void stickerLoadingThroughGarbageCollectionStillArrives() throws Exception {
+        tapUncachedMoustache();
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        Screens.waitFor(() -> ((FrameLayout) editor.findViewById(R.id.photoFrame)).getChildCount() == 2);
+    }
+
+    @Test
+    public void stickerArrivingAfterCategoryChangeIsDropped() throws Exception {
+        tapUncachedMoustache();
+        waitForStickers(category(1));
+        assertEquals(1, ((FrameLayout) editor.findViewById(R.id.photoFrame)).getChildCount());
     }
 
     @Test

@@ -108,6 +108,8 @@ public class FreeFragment extends Fragment {
         public class ImageHolder extends RecyclerView.ViewHolder {
 
             ImageView stickerimage;
+            // Picasso holds a Target only weakly, so the holder keeps the one loading.
+            Target target;
 
             /**
              * The click listener is set once per holder and reads getAdapterPosition() at click
@@ -124,10 +126,12 @@ public class FreeFragment extends Fragment {
                         // A recycled or removed holder can report NO_POSITION (-1) here, which
                         // makes get() throw.
                         Picasso.with(getActivity()).load("file:///android_asset/tatoos/"+category+"/"+catListItem.get(getAdapterPosition()))
-                                .into(new Target() {
+                                .into(target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                                        ((ImageEditorActivity) getActivity()).openEditTatoo(bitmap);
+                                        // Null once the fragment has left its activity.
+                                        if (getActivity() != null)
+                                            ((ImageEditorActivity) getActivity()).openEditTatoo(bitmap);
                                     }
 
                                     @Override
