@@ -56,13 +56,13 @@ public class CollectionActivity extends AppCompatActivity {
         if (isOnline() && Constant.ADS_STATUS) {
             if (Constant.ADS_TYPE.equals("admob")) {
                 try {
-                    addBannnerAds();
+                    addBannerAds();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (Constant.ADS_TYPE.equals("facebook")) {
                 try {
-                    addFBBannnerAds();
+                    addFBBannerAds();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class CollectionActivity extends AppCompatActivity {
         });
     }
 
-    void addBannnerAds() {
+    void addBannerAds() {
         if (isOnline()){
             // The child-count check keeps the container to a single banner if this is called
             // again.
@@ -109,7 +109,7 @@ public class CollectionActivity extends AppCompatActivity {
         }
     }
 
-    void addFBBannnerAds() {
+    void addFBBannerAds() {
         if (isOnline()){
             // Same single-banner guard as the AdMob path.
             if (linearAdsBanner.getChildCount() <= 0) {
@@ -164,12 +164,12 @@ public class CollectionActivity extends AppCompatActivity {
         return haveConnectedWifi;
     }
 
-    private class GalleyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        String[] filePathList;
+        String[] fileNameList;
 
-        private GalleyAdapter(String[] filePathList) {
-            this.filePathList = filePathList;
+        private GalleryAdapter(String[] fileNameList) {
+            this.fileNameList = fileNameList;
         }
 
         @Override
@@ -180,12 +180,12 @@ public class CollectionActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageHolder imageHolder = (ImageHolder) holder;
-            Picasso.with(CollectionActivity.this).load("file://" + filepath + "/" + filePathList[position]).into(imageHolder.img_display);
+            Picasso.with(CollectionActivity.this).load("file://" + filepath + "/" + fileNameList[position]).into(imageHolder.img_display);
         }
 
         @Override
         public int getItemCount() {
-            return filePathList.length;
+            return fileNameList.length;
         }
 
         private class ImageHolder extends RecyclerView.ViewHolder {
@@ -214,18 +214,18 @@ public class CollectionActivity extends AppCompatActivity {
                                 switch (which) {
                                     case 0: {
 
-                                        Intent localIntent = new Intent(CollectionActivity.this, ResultActivity.class);
+                                        Intent intent = new Intent(CollectionActivity.this, ResultActivity.class);
                                         // The position is read at click time, so it follows the
                                         // item's current place in the list.
-                                        localIntent.putExtra("imageUri", "file://" + filepath + "/" + filePathList[ImageHolder.this.getAdapterPosition()]);
-                                        startActivity(localIntent);
+                                        intent.putExtra("imageUri", "file://" + filepath + "/" + fileNameList[ImageHolder.this.getAdapterPosition()]);
+                                        startActivity(intent);
 
                                     }
                                     break;
 
                                     case 1: {
                                         Intent intent = new Intent(CollectionActivity.this, ImageEditorActivity.class);
-                                        intent.putExtra("imageUri", "file://" + filepath + "/" + filePathList[ImageHolder.this.getAdapterPosition()]);
+                                        intent.putExtra("imageUri", "file://" + filepath + "/" + fileNameList[ImageHolder.this.getAdapterPosition()]);
                                         startActivity(intent);
 
                                     }
@@ -238,7 +238,7 @@ public class CollectionActivity extends AppCompatActivity {
                                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
 
-                                                        String fileName = filepath + "/" + filePathList[ImageHolder.this.getAdapterPosition()];
+                                                        String fileName = filepath + "/" + fileNameList[ImageHolder.this.getAdapterPosition()];
                                                         File file = new File(fileName);
 
                                                         if (file.delete()) {
@@ -269,7 +269,7 @@ public class CollectionActivity extends AppCompatActivity {
                                     break;
 
                                     case 3: {
-                                        shareImg("file://" + filepath + "/" + filePathList[ImageHolder.this.getAdapterPosition()]);
+                                        shareImg("file://" + filepath + "/" + fileNameList[ImageHolder.this.getAdapterPosition()]);
                                     }
                                     break;
 
@@ -297,8 +297,8 @@ public class CollectionActivity extends AppCompatActivity {
             txtnotavailable.setVisibility(View.VISIBLE);
         }
 
-        GalleyAdapter galleyAdapter = new GalleyAdapter(loadImageList());
-        rv_gallery.setAdapter(galleyAdapter);
+        GalleryAdapter galleryAdapter = new GalleryAdapter(loadImageList());
+        rv_gallery.setAdapter(galleryAdapter);
 
     }
 
