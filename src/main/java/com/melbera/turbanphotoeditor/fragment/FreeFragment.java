@@ -39,7 +39,7 @@ public class FreeFragment extends Fragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rv_fullscore.setLayoutManager(gridLayoutManager);
-        rv_fullscore.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimensionPixelSize(R.dimen._1sdp)));
+        rv_fullscore.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen._1sdp)));
 
         // Requires a "category" argument; without arguments this throws, and a null category fails
         // in openCategoryImage.
